@@ -113,8 +113,10 @@ public class WidgetActions {
 		else
 			intent.putExtra(EXTRA_TEL, call.getNumber());
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// One request code a number, so rows differing only in EXTRA_TEL keep their own number.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
+				String.valueOf(call.getNumber()).hashCode(), intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		rv.setOnClickPendingIntent(R.id.imgCall, pendingIntent);
 	}
 }

@@ -1,6 +1,7 @@
 /*
  * Small working replacement for the maker's library, which can't be had: reads a contact's photo
- * from the contacts provider, scaled to a square of the given size and shaped by the photo type.
+ * from the contacts provider, scaled to a square of the given size with rounded corners, the one
+ * PhotoType there is.
  */
 package com.zenmevio.android.vcmlibrary.photo;
 
@@ -22,12 +23,10 @@ import java.io.InputStream;
 public class ContactPhoto {
 
 	private final Context context;
-	private final PhotoType type;
 	private final int size;
 
 	public ContactPhoto(Context context, PhotoType type, int size) {
 		this.context = context;
-		this.type = type;
 		this.size = size;
 	}
 
@@ -54,7 +53,7 @@ public class ContactPhoto {
 		Canvas canvas = new Canvas(out);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		RectF bounds = new RectF(0, 0, size, size);
-		float radius = type == PhotoType.ROUND_CORNER ? size / 8f : 0;
+		float radius = size / 8f;
 		canvas.drawRoundRect(bounds, radius, radius, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(photo, new Rect(0, 0, photo.getWidth(), photo.getHeight()), bounds, paint);

@@ -1,5 +1,6 @@
 package com.zenmevio.android.call.history.pro;
 
+import static com.zenmevio.android.call.history.pro.HomeScreen.row;
 import static com.zenmevio.android.call.history.pro.HomeScreen.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.provider.CallLog.Calls;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RemoteViewsService.RemoteViewsFactory;
 
 import com.zenmevio.android.call.history.pro.data.CallHistoryData;
@@ -50,10 +50,6 @@ public class ActionsTest {
 		HomeScreen.startPhone("stubs/phone.txt");
 		ReflectionHelpers.setStaticField(CallHistoryListenerUtil.class, "contentObserver", null);
 		RecordingAppWidgetManager.dataChanged.clear();
-	}
-
-	private View row(RemoteViewsFactory rows, int position) {
-		return rows.getViewAt(position).apply(app, new FrameLayout(app));
 	}
 
 	/** Clicks a view of an applied row, as the launcher does, and gives the activity started. */

@@ -20,7 +20,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.PhoneLookup;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -164,11 +163,10 @@ public class HomeScreen {
 		System.out.println("Widget " + widgetId + ": skin " + drawable(widget, R.id.imgSkin)
 				+ (title != null ? ", title " + title.getText() : "") + ", " + rows.getCount() + " rows"
 				+ (rows.getCount() > 0 ? " of " + app().getResources().getResourceEntryName(rows.getViewAt(0).getLayoutId()) : ""));
-		ViewGroup parent = new FrameLayout(app());
 		for (int i = 0; i < rows.getCount(); i++) {
-			View row = rows.getViewAt(i).apply(app(), parent);
+			View row = row(rows, i);
 			System.out.println("  " + text(row, R.id.txtName) + " | " + text(row, R.id.txtOperator) + " | "
-					+ text(row, R.id.txtPhone) + " | " + text(row, R.id.txtCount) + drawable(row, R.id.imgType)
+					+ text(row, R.id.txtPhone) + " | " + ((TextView) row.findViewById(R.id.txtCount)).getText() + drawable(row, R.id.imgType)
 					+ " " + drawable(row, R.id.imgColorType) + " | " + drawable(row, R.id.imgContact) + " | "
 					+ text(row, R.id.txtDate));
 		}
@@ -181,6 +179,11 @@ public class HomeScreen {
 		rows.onCreate();
 		rows.onDataSetChanged();
 		return rows;
+	}
+
+	/** A row of the list, applied as the launcher shows it. */
+	static View row(RemoteViewsFactory rows, int position) {
+		return rows.getViewAt(position).apply(app(), new FrameLayout(app()));
 	}
 
 	static String text(View view, int id) {

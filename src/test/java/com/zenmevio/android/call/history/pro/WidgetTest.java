@@ -1,6 +1,7 @@
 package com.zenmevio.android.call.history.pro;
 
 import static com.zenmevio.android.call.history.pro.HomeScreen.drawable;
+import static com.zenmevio.android.call.history.pro.HomeScreen.row;
 import static com.zenmevio.android.call.history.pro.HomeScreen.rows;
 import static com.zenmevio.android.call.history.pro.HomeScreen.text;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.preference.PreferenceManager;
 import android.provider.CallLog;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViewsService.RemoteViewsFactory;
 
@@ -55,10 +55,6 @@ public class WidgetTest {
 
 	private void saveTypes(int widgetId, String types) {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PreferenceKeys.getType(widgetId), types).commit();
-	}
-
-	private View row(RemoteViewsFactory rows, int position) {
-		return rows.getViewAt(position).apply(app, new FrameLayout(app));
 	}
 
 	@Test

@@ -11,17 +11,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViewsService.RemoteViewsFactory;
 
 import com.zenmevio.android.call.history.pro.constants.PreferenceKeys;
+import com.zenmevio.android.call.history.pro.data.CallHistoryData;
 import com.zenmevio.android.call.history.pro.observers.RefreshReceiver;
 import com.zenmevio.android.call.history.pro.services.CallHistoryWidgetService;
 import com.zenmevio.android.call.history.pro.util.Preferences;
@@ -31,6 +39,7 @@ import com.zenmevio.android.call.history.pro.widget.CallHistoryInListProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,7 +48,10 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
+
+import phone.ContactsProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingAppWidgetManager.class)
@@ -155,5 +167,33 @@ public class WidgetTest {
 		Intent update = shadowOf(app).getBroadcastIntents().get(0);
 		assertEquals(CallHistoryInLineProvider.class.getName(), update.getComponent().getClassName());
 		assertEquals(line, update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0]);
+	}
+
+	/** The contacts stand-in, keeping each cursor it hands out. */
+	public static class OpenedContacts extends ContactsProvider {
+		static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(cursor);
+			return cursor;
+		}
+	}
+
+	@Test
+	public void contactLookupsOfTheRowsCloseTheirCursors() {
+		Robolectric.setupContentProvider(OpenedContacts.class, ContactsContract.AUTHORITY);
+		ContentValues contact = new ContentValues();
+		contact.put(Contacts.DISPLAY_NAME, "Ana Ruiz");
+		ContentValues phone = new ContentValues();
+		phone.put(Phone.CONTACT_ID, ContentUris.parseId(app.getContentResolver().insert(Contacts.CONTENT_URI, contact)));
+		phone.put(Phone.NUMBER, "5550101");
+		app.getContentResolver().insert(Phone.CONTENT_URI, phone);
+
+		assertEquals("Ana Ruiz", CallHistoryData.getCalls(app, 1).get(5).getCallInfo().getContactName());
+		assertEquals(7, OpenedContacts.cursors.size());
+		for (Cursor cursor : OpenedContacts.cursors)
+			assertTrue(cursor.isClosed());
 	}
 }

@@ -142,6 +142,7 @@ public class CallHistoryData {
 						 id		  = cPhone.getLong(cPhone.getColumnIndex(android.provider.BaseColumns._ID));
 						 operator =	cPhone.getString(cPhone.getColumnIndex(PhoneLookup.LABEL));
 					 }
+					 cPhone.close();
 				 }
 				
 				
@@ -161,6 +162,7 @@ public class CallHistoryData {
 					   cInfo.setContactName(cur.getString(cur.getColumnIndex(Contacts.DISPLAY_NAME)));
 					   cInfo.setOperator(operator);
 				   }
+				   cur.close();
 				 }
 				 
 				

@@ -61,7 +61,7 @@ public class CallHistoryInListProvider extends AppWidgetProvider {
 			super.onUpdate(context, appWidgetManager, appWidgetIds);
 
 		} catch (Exception ex) {
-			Log.d("Provider", ex.getMessage());
+			Log.d("Provider", String.valueOf(ex.getMessage()));
 			ex.printStackTrace();
 		}
 	}

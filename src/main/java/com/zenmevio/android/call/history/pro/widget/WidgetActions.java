@@ -57,12 +57,14 @@ public class WidgetActions {
 					phone = curPhone
 							.getString(curPhone
 									.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-				Intent intentC = new Intent(Intent.ACTION_CALL, Uri.parse("tel: "
-						+ phone));
-				intentC.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intentC);
 				cur.close();
 				curPhone.close();
+				if (phone != null) {
+					Intent intentC = new Intent(Intent.ACTION_CALL, Uri.parse("tel: "
+							+ phone));
+					intentC.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intentC);
+				}
 			} else {
 				Intent intentC = new Intent(
 						Intent.ACTION_CALL,

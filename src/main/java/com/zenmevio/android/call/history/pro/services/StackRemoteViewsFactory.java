@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.CallLog.Calls;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -97,22 +98,21 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 				rv.setTextViewText(R.id.txtOperator, "-");
 				rv.setTextViewText(R.id.txtPhone, "");
 			}
-			// Types 1, 2 and 3 are incoming, outgoing and missed; any other value leaves both type
-			// images unset.
+			// Other call types leave both type images unset.
 			switch (call.getType()) {
-			case 1:
+			case Calls.INCOMING_TYPE:
 				rv.setImageViewResource(R.id.imgType,
 						android.R.drawable.sym_call_incoming);
 				rv.setImageViewResource(R.id.imgColorType,
 						R.drawable.calls_incoming);
 				break;
-			case 2:
+			case Calls.OUTGOING_TYPE:
 				rv.setImageViewResource(R.id.imgType,
 						android.R.drawable.sym_call_outgoing);
 				rv.setImageViewResource(R.id.imgColorType,
 						R.drawable.calls_outgoing);
 				break;
-			case 3:
+			case Calls.MISSED_TYPE:
 				rv.setImageViewResource(R.id.imgType,
 						android.R.drawable.sym_call_missed);
 				rv.setImageViewResource(R.id.imgColorType,

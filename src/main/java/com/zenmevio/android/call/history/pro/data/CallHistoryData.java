@@ -27,8 +27,7 @@ public class CallHistoryData {
 	{
 		BeanSettings settings = new BeanSettings(context,appWidgetId);
 		List<BeanCall> calls = new ArrayList<BeanCall>();
-		Uri allCalls = Calls.CONTENT_URI;
-		Cursor c = context.getContentResolver().query(allCalls, null, getWhere(settings), null, Calls.DEFAULT_SORT_ORDER);
+		Cursor c = context.getContentResolver().query(Calls.CONTENT_URI, null, getWhere(settings), null, Calls.DEFAULT_SORT_ORDER);
 		
 		try
 		{
@@ -48,10 +47,9 @@ public class CallHistoryData {
 					b.setDate(c.getLong(c.getColumnIndex(Calls.DATE)));
 					b.setType(Integer.parseInt(c.getString(c.getColumnIndex(Calls.TYPE))));
 					
-					String newCol = Calls.NEW;
 					// A null NEW column counts as read.
-					if (c.getString(c.getColumnIndex(newCol)) != null)
-						b.setUnread(Integer.parseInt(c.getString(c.getColumnIndex(newCol))));
+					if (c.getString(c.getColumnIndex(Calls.NEW)) != null)
+						b.setUnread(Integer.parseInt(c.getString(c.getColumnIndex(Calls.NEW))));
 					else
 						b.setUnread(false);
 					

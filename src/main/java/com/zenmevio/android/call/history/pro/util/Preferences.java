@@ -61,9 +61,7 @@ public class Preferences {
 		synchronized (SYNC) {
 			SharedPreferences sharedPreferences = PreferenceManager
 					.getDefaultSharedPreferences(context);
-			Skins skin = Skins.getSkin(sharedPreferences.getInt(SKIN + widgetId,
-					0));
-			return skin;
+			return Skins.getSkin(sharedPreferences.getInt(SKIN + widgetId, 0));
 		}
 	}
 }
